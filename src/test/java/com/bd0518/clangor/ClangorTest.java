@@ -1,0 +1,34 @@
+package com.bd0518.clangor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class ClangorTest {
+    @BeforeAll
+    static void start() throws Exception {
+        Game.start();
+    }
+
+    @Test
+    void modLoadsWithMixinsAppliedAndOffersFolderPack() {
+        assertTrue(Minecraft.getInstance().getResourcePackRepository().getAvailableIds().contains("clangor_external"));
+        assertTrue(Files.exists(Game.dir.resolve("config/clangor/pack.mcmeta")));
+        // nothing is mapped to an empty hand
+        assertEquals("sound minecraft:entity.player.attack.strong", Game.play("attack strong").trim());
+    }
+
+    @Test
+    void userPackMetaIsNeverOverwritten() throws Exception {
+        Path mcmeta = Game.dir.resolve("config/clangor/pack.mcmeta");
+        Files.writeString(mcmeta, "{\"pack\": {\"description\": \"mine\", \"pack_format\": 34}}");
+        Game.play("reload");
+        assertTrue(Files.readString(mcmeta).contains("mine"));
+    }
+}

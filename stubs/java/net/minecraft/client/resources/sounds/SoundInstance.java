@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's SoundInstance: a sound to play, by event ID.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface SoundInstance {
+    ResourceLocation getLocation();
+}

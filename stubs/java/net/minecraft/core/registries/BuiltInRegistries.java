@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's built-in registries: items only.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.DefaultedRegistry;
+import net.minecraft.world.item.Item;
+
+public class BuiltInRegistries {
+    public static final DefaultedRegistry<Item> ITEM = new DefaultedRegistry<>(Item::new);
+}
