@@ -25,7 +25,7 @@ public class ClangorConfig {
     public boolean builtinPackEnabled = true;
     public Map<String, WeaponMappingManager.MappingEntry> weaponMappings = new HashMap<>();
     public Set<String> blacklist = new HashSet<>();
-    // 启用材质的自定义分类
+    /** Custom categories saved with material on. */
     public Set<String> materialCategories = new HashSet<>();
 
     private static Path file() {
