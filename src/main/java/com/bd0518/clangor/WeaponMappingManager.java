@@ -69,15 +69,18 @@ public class WeaponMappingManager {
     }
 
     public static String getMappingCategoryOnly(String itemId) {
-        return entry(itemId) != null ? entry(itemId).category : null;
+        MappingEntry entry = entry(itemId);
+        return entry != null ? entry.category : null;
     }
 
     public static boolean isMappingMaterialEnabled(String itemId) {
-        return entry(itemId) != null && entry(itemId).material;
+        MappingEntry entry = entry(itemId);
+        return entry != null && entry.material;
     }
 
     public static String getMappingMaterialName(String itemId) {
-        return entry(itemId) != null && entry(itemId).customMaterial != null ? entry(itemId).customMaterial : "";
+        MappingEntry entry = entry(itemId);
+        return entry != null && entry.customMaterial != null ? entry.customMaterial : "";
     }
 
     /** Item ID to category, for the mappings with material on. */
