@@ -24,7 +24,6 @@ public record ResourceLocation(String namespace, String path) {
                 : new ResourceLocation(location.substring(0, colon), location.substring(colon + 1));
     }
 
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
 
     @Override

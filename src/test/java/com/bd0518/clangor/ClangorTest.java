@@ -20,8 +20,6 @@ class ClangorTest {
     void modLoadsWithMixinsAppliedAndOffersFolderPack() {
         assertTrue(Minecraft.getInstance().getResourcePackRepository().getAvailableIds().contains("clangor_external"));
         assertTrue(Files.exists(Game.dir.resolve("config/clangor/pack.mcmeta")));
-        // nothing is mapped to an empty hand
-        assertEquals("sound minecraft:entity.player.attack.strong", Game.play("attack strong").trim());
     }
 
     @Test

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 
 import net.minecraft.client.main.Main;
 
-/** Starts the stand-in game with the mod in a new game directory (once per test class, each in its own JVM). */
+/** Starts the stand-in game with the mod in a new game directory, once per test class. */
 final class Game {
     static Path dir;
 

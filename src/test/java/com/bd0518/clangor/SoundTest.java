@@ -26,6 +26,7 @@ class SoundTest {
     void attackSoundIsReplacedOnlyWhereDefined() {
         assertEquals("sound clangor:sword.iron.strong", attackWith("minecraft:iron_sword"));
         assertEquals("sound minecraft:entity.player.attack.crit", Game.play("attack crit").trim());
+        assertEquals(VANILLA, Game.play("attack strong 5").trim());
     }
 
     @Test

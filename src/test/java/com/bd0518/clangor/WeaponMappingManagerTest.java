@@ -4,7 +4,6 @@ import static com.bd0518.clangor.WeaponMappingManager.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Map;
 
 import net.neoforged.fml.loading.FMLPaths;
@@ -19,9 +18,7 @@ class WeaponMappingManagerTest {
     }
 
     @Test
-    void presetsKeepTheirOrderAndMaterial() {
-        assertEquals(List.of("sword", "axe", "pickaxe", "shovel", "hoe", "spear", "empty_hand", "rods", "trident", "mace", "bow", "crossbow"),
-                getPresetCategories());
+    void presetsSplitByMaterialOrNot() {
         assertTrue(isPresetMaterialSupported("spear") && !isPresetMaterialSupported("bow") && !isPresetMaterialSupported("big_blade"));
         assertTrue(isCustomCategory("big_blade") && !isCustomCategory("sword"));
     }

@@ -13,6 +13,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -56,8 +57,11 @@ public class Main {
             case "give" -> minecraft.player.getInventory().setItem(Integer.parseInt(words[1]),
                     new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(words[2]))));
             case "select" -> minecraft.player.getInventory().selected = Integer.parseInt(words[1]);
-            case "attack" -> minecraft.player.playSound(SoundEvent.createVariableRangeEvent(
-                    ResourceLocation.withDefaultNamespace("entity.player.attack." + words[1])), 1.0F, 1.0F);
+            // An attack is heard where the attacker stands: this player, or another one at x = <x>.
+            case "attack" -> (words.length < 3 ? minecraft.player
+                    : new Player(minecraft.player.level(), Double.parseDouble(words[2]), 0, 0)).playSound(
+                    SoundEvent.createVariableRangeEvent(
+                            ResourceLocation.withDefaultNamespace("entity.player.attack." + words[1])), 1.0F, 1.0F);
             case "reload" -> minecraft.reloadResourcePacks();
             case "key" -> KeyMapping.click(words[1]);
             case "resize" -> minecraft.resizeDisplay(Integer.parseInt(words[1]), Integer.parseInt(words[2]));

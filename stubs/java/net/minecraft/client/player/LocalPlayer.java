@@ -1,14 +1,17 @@
-// Stand-in for Minecraft's client player: an inventory, a tick, and sounds played at the player.
+// Stand-in for Minecraft's client player: an inventory and a tick, at the origin of its level.
 package net.minecraft.client.player;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.resources.sounds.SimpleSoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
-public class LocalPlayer {
+public class LocalPlayer extends Player {
     private final Inventory inventory = new Inventory();
+
+    public LocalPlayer() {
+        super(new Level(), 0, 0, 0);
+    }
 
     public Inventory getInventory() {
         return inventory;
@@ -16,10 +19,6 @@ public class LocalPlayer {
 
     public ItemStack getMainHandItem() {
         return inventory.getSelected();
-    }
-
-    public void playSound(SoundEvent sound, float volume, float pitch) {
-        Minecraft.getInstance().getSoundManager().play(SimpleSoundInstance.forUI(sound, pitch));
     }
 
     public void tick() {

@@ -13,8 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Intercepts every sound the client engine plays, so only player attack sounds are replaced and
- * all others pass through untouched.
+ * Intercepts every sound the client engine plays, so only the local player's attack sounds are
+ * replaced and all others pass through untouched.
  */
 @Mixin(SoundEngine.class)
 public class ClangorHitInterceptor {
@@ -25,6 +25,9 @@ public class ClangorHitInterceptor {
         if (path.startsWith("entity.player.attack.")) {
             LocalPlayer player = Minecraft.getInstance().player;
             if (player == null) return;
+            // The sound plays where the attacker stands: another player's attack passes through.
+            if (player.level().getNearestPlayer(soundInstance.getX(), soundInstance.getY(),
+                    soundInstance.getZ(), -1.0, false) != player) return;
             String customEventId = ClangorUtils.getCustomHitEvent(player, path);
             if (customEventId != null) {
                 ClangorUtils.playSound(player, customEventId);
