@@ -18,7 +18,7 @@ import net.neoforged.fml.loading.FMLPaths;
  * The mod's settings and local mappings, kept in config/clangor.json.
  */
 public class ClangorConfig {
-    private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+    static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     public static ClangorConfig INSTANCE = new ClangorConfig();
 

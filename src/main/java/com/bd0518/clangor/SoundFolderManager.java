@@ -7,7 +7,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Stream;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -41,7 +40,7 @@ public class SoundFolderManager {
                 entry.add("sounds", list);
                 json.add(event, entry);
             });
-            Files.writeString(assets.resolve("sounds.json"), new GsonBuilder().setPrettyPrinting().create().toJson(json));
+            Files.writeString(assets.resolve("sounds.json"), ClangorConfig.GSON.toJson(json));
         } catch (IOException e) {
             Clangor.LOGGER.error("Failed to scan the sounds folder", e);
         }
