@@ -392,12 +392,12 @@ public class MappingEditScreen extends Screen {
         itemIdField.setY(y);
 
         // The 14-pixel gap leaves room for the label render draws 10 pixels above the field.
-        y -= 14;
+        y -= LABEL_SPACE;
 
         if (customCategoryField.visible) {
             y -= 18;
             customCategoryField.setY(y);
-            y -= 14;
+            y -= LABEL_SPACE;
         }
 
         y -= GAP_SMALL + 1;
@@ -451,7 +451,7 @@ public class MappingEditScreen extends Screen {
             statusColor = 0x55FFFF;
         } else {
             status = Component.translatable("clangor.mapping_edit.status.unrecognized");
-            statusColor = 0xFFFFFF;
+            statusColor = TEXT_COLOR;
         }
 
         int statusX = panelLeft + 10 + this.font.width(statusLabel);
@@ -619,9 +619,8 @@ public class MappingEditScreen extends Screen {
         public void setSelectedIndex(int index) {
             if (index < 0 || index >= this.children().size()) return;
             this.setSelected(this.children().get(index));
-            // Scrolls so the selected row sits about 40 pixels below the list top; 18 matches the
-            // row height passed in init.
-            this.setScrollAmount(index * 18 - 40);
+            // Scrolls so the selected row sits about 40 pixels below the list top.
+            this.setScrollAmount(index * itemHeight - 40);
         }
 
         public int getSelectedIndex() {
@@ -665,7 +664,7 @@ public class MappingEditScreen extends Screen {
                 } else if (hover) {
                     color = 0xCCCCCC;
                 } else {
-                    color = 0xFFFFFF;
+                    color = TEXT_COLOR;
                 }
 
                 // The blacklist row is drawn in red unless selected, in which case it uses the
