@@ -213,7 +213,7 @@ public class MappingEditScreen extends Screen {
             return;
         }
 
-        String cat = null;
+        String cat;
         boolean shouldEnableMat = false;
         boolean hasCustomMat = false;
         String customMat = "";
@@ -243,8 +243,7 @@ public class MappingEditScreen extends Screen {
             }
 
             // 强制开启逻辑
-            boolean forceMaterial = isForceMaterial(cat);
-            if (forceMaterial) {
+            if (isForceMaterial(cat)) {
                 if (!materialCheckbox.selected()) materialCheckbox.onPress();
                 materialCheckbox.active = false;
             } else {
@@ -337,8 +336,7 @@ public class MappingEditScreen extends Screen {
             customMaterialCheckbox.visible = matOn;
 
             if (matOn) {
-                boolean customMatOn = customMaterialCheckbox.selected();
-                customMaterialField.setVisible(customMatOn);
+                customMaterialField.setVisible(customMaterialCheckbox.selected());
             } else {
                 customMaterialCheckbox.visible = false;
                 customMaterialField.setVisible(false);
@@ -417,11 +415,6 @@ public class MappingEditScreen extends Screen {
         saveBtn.active = idValid && catSelected && customMatValid;
         // Delete is available only when the ID has a local mapping or is on the local blacklist.
         deleteBtn.active = idValid && (WeaponMappingManager.hasLocalMapping(id) || WeaponMappingManager.getLocalBlacklist().contains(id));
-    }
-
-    @Override
-    public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        super.renderBackground(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override
